@@ -40,7 +40,7 @@ public class ScreenshotWatcher {
             if (client.level == null) return;
 
             File screenshotDir = new File(Minecraft.getInstance().gameDirectory, "screenshots");
-            if (!screenshotDir.exists()) return;
+            if (!screenshotDir.exists()) { initialised = true; return; }
 
             File[] files = screenshotDir.listFiles(f -> f.isFile() && f.getName().endsWith(".png"));
             if (files == null) return;
