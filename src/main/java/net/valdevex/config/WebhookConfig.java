@@ -30,25 +30,27 @@ public class WebhookConfig {
     }
 
     public static WebhookConfig load() {
+        Path file = file();
         WebhookConfig config = new WebhookConfig();
-        if (Files.notExists(file())) {
+        if (Files.notExists(file)) {
             config.save();
             return config;
         }
         try {
-            return GSON.fromJson(Files.readString(file()), WebhookConfig.class);
+            return GSON.fromJson(Files.readString(file), WebhookConfig.class);
         } catch (IOException | JsonParseException e) {
-            ScreenshotWebhookMod.LOGGER.error("[ScreenshotWebhook] Could not read {}, using defaults: {}", file(), e.toString());
+            ScreenshotWebhookMod.LOGGER.error("[ScreenshotWebhook] Could not read {}, using defaults: {}", file, e.toString());
             return config;
         }
     }
 
     public void save() {
+        Path file = file();
         try {
-            Files.createDirectories(file().getParent());
-            Files.writeString(file(), GSON.toJson(this));
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, GSON.toJson(this));
         } catch (IOException e) {
-            ScreenshotWebhookMod.LOGGER.error("[ScreenshotWebhook] Could not save {}: {}", file(), e.toString());
+            ScreenshotWebhookMod.LOGGER.error("[ScreenshotWebhook] Could not save {}: {}", file, e.toString());
         }
     }
 }
