@@ -37,7 +37,8 @@ public class WebhookConfig {
             return config;
         }
         try {
-            return GSON.fromJson(Files.readString(file), WebhookConfig.class);
+            WebhookConfig read = GSON.fromJson(Files.readString(file), WebhookConfig.class);
+            return read != null ? read : config;
         } catch (IOException | JsonParseException e) {
             ScreenshotWebhookMod.LOGGER.error("[ScreenshotWebhook] Could not read {}, using defaults: {}", file, e.toString());
             return config;

@@ -51,5 +51,8 @@ class WebhookConfigScreenTest {
         assertSame(parent, client.gui.screen);
         assertEquals(saved, Files.readString(file.toPath()));
         assertEquals("http://127.0.0.1:9/hook", ScreenshotWebhookMod.CONFIG.webhookUrl);
+
+        Files.writeString(file.toPath(), " \n");
+        assertTrue(WebhookConfig.load().showUploadNotification);
     }
 }
