@@ -77,25 +77,22 @@ public class ScreenshotWatcher {
                         worldName = colon >= 0 ? keyStr.substring(colon + 1) : keyStr;
                     } catch (Exception ignored) {}
                 }
-                final File screenshotFile = f;
                 final String finalWorld = worldName;
-                final String finalPlayer = playerName;
-                final String finalUUID = playerUUID;
 
                 new Thread(() -> {
                     // Brief wait so the PNG has time to be written
                     try { Thread.sleep(500); } catch (InterruptedException ignored) {}
 
                     // Compare the file size over a short interval to see if it is still being written
-                    long size1 = screenshotFile.length();
+                    long size1 = f.length();
                     try { Thread.sleep(200); } catch (InterruptedException ignored) {}
-                    if (screenshotFile.length() != size1) {
+                    if (f.length() != size1) {
                         // File still growing — wait a bit longer
                         try { Thread.sleep(800); } catch (InterruptedException ignored) {}
                     }
 
                     WebhookUploader.uploadAsync(
-                            screenshotFile, finalPlayer, finalUUID, finalWorld, config,
+                            f, playerName, playerUUID, finalWorld, config,
                             successMsg -> {
                                 if (config.showUploadNotification) {
                                     Minecraft mc = Minecraft.getInstance();
